@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.melvolin.app.shareit.R;
 import com.melvolin.app.shareit.ShareItApplication;
 import com.melvolin.app.shareit.android.imgur.ImgurLoginActivity;
 import com.melvolin.shareit.android.box.BoxOAuthActivity;

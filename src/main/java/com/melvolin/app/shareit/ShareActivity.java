@@ -77,7 +77,7 @@ public class ShareActivity extends Main implements View.OnClickListener {
 	ShareItApplication shareItApp;
 	
 	private ListView mList;
-	private MenuAdapter mAdapter;
+	private ShareMenuAdapter mAdapter;
 	
 	ConnectionDetector cd;
 		
@@ -346,7 +346,7 @@ public class ShareActivity extends Main implements View.OnClickListener {
 		userImage=(CircularImageView)findViewById(R.id.sideImg);
 		userImage.setOnClickListener(this);
 		
-		mAdapter = new MenuAdapter(this,itemsProvider);
+		mAdapter = new ShareMenuAdapter(this,itemsProvider);
 		
 		typeOfShare=getIntent().getStringExtra("typeOfShare");
 		
@@ -388,7 +388,7 @@ public class ShareActivity extends Main implements View.OnClickListener {
 		mList.setAdapter(mAdapter);
 		
 		// The session is restored from any token saved by storeAuth and kept in the static
-		// ShareItApplication.mDBApi. Both the Dropbox row in MenuAdapter and onResume use it.
+		// ShareItApplication.mDBApi. Both the Dropbox row in ShareMenuAdapter and onResume use it.
 		AndroidAuthSession session = buildSession();
         ShareItApplication.mDBApi = new DropboxAPI<AndroidAuthSession>(session);
 	}
@@ -406,7 +406,7 @@ public class ShareActivity extends Main implements View.OnClickListener {
 			
 			AndroidAuthSession session = ShareItApplication.mDBApi.getSession();
 			
-			// Only true when returning from the Dropbox sign-in that MenuAdapter started.
+			// Only true when returning from the Dropbox sign-in that ShareMenuAdapter started.
 			if (session.authenticationSuccessful()) {
 				try {
 					// Completes the Dropbox sign-in started from the share menu

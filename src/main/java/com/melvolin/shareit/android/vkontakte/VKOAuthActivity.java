@@ -17,6 +17,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.melvolin.app.shareit.R;
 import com.melvolin.app.shareit.ShareItApplication;
 
 import java.io.BufferedReader;

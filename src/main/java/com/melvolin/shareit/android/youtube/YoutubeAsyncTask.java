@@ -48,7 +48,7 @@ abstract class YoutubeAsyncTask extends AsyncTask<Void, Integer, Video> {
 		return null;
 	}
 
-	protected abstract Video doInBackground();
+	protected abstract Video doInBackground() throws IOException;
 
 	@Override
 	protected void onPreExecute() {

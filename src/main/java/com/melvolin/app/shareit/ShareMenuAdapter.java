@@ -25,11 +25,11 @@ import java.util.List;
  * List adapter for the network rows. It holds no list of its own and reads
  * ShareActivity.itemsProvider on every call.
  */
-class MenuAdapter extends BaseAdapter {
+class ShareMenuAdapter extends BaseAdapter {
 
 	final ShareActivity activity;
 
-	MenuAdapter(ShareActivity shareActivity, List itemsProvider) {
+	ShareMenuAdapter(ShareActivity shareActivity, List itemsProvider) {
 		activity = shareActivity;
 		// Stores the given list back into the activity, so the adapter and the activity share one
 		// list.

@@ -1,0 +1,77 @@
+package com.melvolin.app.shareit;
+
+import static org.junit.Assert.*;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.melvolin.standin.StandIn;
+
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/**
+ * Share text: the typed text reaches every ticked network, then "Text shared" closes the screen.
+ * Its static helpers serve the other share tests.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShareTextTest {
+
+	@Test
+	public void textReachesEveryTickedNetwork() {
+		StandIn server = StandIn.start();
+		String[] networks = { "facebook", "twitter", "linkedin", "tumblr", "plurk", "vk" };
+		ShareActivity share = open("text", networks);
+		((EditText) share.findViewById(R.id.editText)).setText("hello world");
+		share.findViewById(R.id.shareTextBtn).performClick();
+
+		received(server, "hello world".getBytes(StandardCharsets.UTF_8), "graph.facebook.com /me/feed",
+				"api.twitter.com /statuses/update", "api.linkedin.com /shares", "api.tumblr.com /post",
+				"www.plurk.com /plurkAdd", "api.vk.com /wall.post");
+		closesWith(share, "Text shared");
+	}
+
+	/** Connects the networks and opens the share screen of that type with them ticked. */
+	static ShareActivity open(String type, String... networks) {
+		StandIn.start().clear();
+		ShareItApplication app = (ShareItApplication) RuntimeEnvironment.getApplication();
+		TestUtil.connect(app, networks);
+		Intent intent = new Intent(app, ShareActivity.class).putExtra("typeOfShare", type);
+		ShareActivity share = Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
+		ListView list = share.findViewById(R.id.list);
+		for (String network : networks)
+			for (int i = 0; i < share.itemsProvider.size(); i++)
+				if (share.itemsProvider.get(i).getmTitle().equals(network))
+					list.getAdapter().getView(i, null, list).performClick();
+		return share;
+	}
+
+	/** Waits until each "host pathPart" got a request carrying the bytes, as a field or within its body. */
+	static void received(StandIn server, byte[] content, String... endpoints) {
+		String text = new String(content, StandardCharsets.UTF_8), bytes = new String(content, StandardCharsets.ISO_8859_1);
+		for (String endpoint : endpoints) {
+			String[] hostPath = endpoint.split(" ");
+			TestUtil.waitFor(endpoint, () -> server.find(hostPath[0], hostPath[1]).stream().anyMatch(r ->
+					r.fields.containsValue(text) || new String(r.body, StandardCharsets.ISO_8859_1).contains(bytes)));
+		}
+	}
+
+	/** Waits for the completion alert, checks its message, and presses its OK. */
+	static void closesWith(ShareActivity share, String message) {
+		TestUtil.waitFor(message, () -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(message, ((TextView) alert.findViewById(R.id.alertMessage)).getText().toString());
+		alert.findViewById(R.id.okBtn).performClick();
+		assertTrue(share.isFinishing());
+	}
+}
