@@ -1,22 +1,9 @@
 package com.melvolin.shareit.android.plurk;
 
-import android.annotation.SuppressLint;
-import android.app.Activity;
-import android.net.Uri;
-import android.os.AsyncTask;
-import android.os.Bundle;
-import android.webkit.CookieManager;
-import android.webkit.CookieSyncManager;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
-
-import com.melvolin.app.shareit.R;
-import com.melvolin.app.shareit.ShareItApplication;
+import com.melvolin.shareit.android.OAuth1Activity;
 
 import java.io.IOException;
 
-import oauth.signpost.commonshttp.CommonsHttpOAuthConsumer;
-import oauth.signpost.commonshttp.CommonsHttpOAuthProvider;
 import oauth.signpost.exception.OAuthException;
 
 import org.apache.http.client.methods.HttpGet;
@@ -26,104 +13,34 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Signs in to Plurk with OAuth 1 in a WebView. A request token is fetched first, the authorize
- * page is loaded with it, and the callback's verifier is traded for the access token. The user
- * name is then read from the signed currUser call.
+ * Signs in to Plurk with OAuth 1 in a WebView, through the flow of OAuth1Activity. The user name is
+ * then read from the signed currUser call.
  */
-public class PlurkOAuthActivity extends Activity {
+public class PlurkOAuthActivity extends OAuth1Activity {
 
 	public static final String CONSUMER_KEY = "YOUR_PLURK_APP_KEY";
 	public static final String CONSUMER_SECRET = "YOUR_PLURK_APP_SECRET";
 	public static final String CALLBACK_URL = "oauthflow-plurk://callback";
-	ShareItApplication application;
-	WebView webView;
-	CommonsHttpOAuthConsumer consumer;
-	CommonsHttpOAuthProvider provider;
+
+	public PlurkOAuthActivity() {
+		super(CONSUMER_KEY, CONSUMER_SECRET, CALLBACK_URL, "http://www.plurk.com/OAuth/request_token",
+				"http://www.plurk.com/OAuth/access_token", "http://www.plurk.com/OAuth/authorize");
+	}
+
+	// The user's nick name, from the currUser call signed with the access token.
+	@Override
+	protected String userName() throws OAuthException, IOException, JSONException {
+		HttpGet get = new HttpGet("http://www.plurk.com/APP/Users/currUser");
+		consumer.sign(get);
+		String result = EntityUtils.toString(new DefaultHttpClient().execute(get).getEntity());
+		return new JSONObject(result).getString("nick_name");
+	}
 
 	@Override
-	@SuppressLint("SetJavaScriptEnabled")
-	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setContentView(R.layout.plurk_oauth_layout);
-		application = (ShareItApplication)getApplicationContext();
-		webView = (WebView)findViewById(R.id.wv_plurk_view);
-		webView.setWebViewClient(new MyWebView());
-		webView.getSettings().setJavaScriptEnabled(true);
-
-		// Cookies are wiped so an earlier Plurk session is not reused.
-		CookieSyncManager.createInstance(this);
-		CookieManager.getInstance().removeAllCookie();
-
-		consumer = new CommonsHttpOAuthConsumer(CONSUMER_KEY, CONSUMER_SECRET);
-		provider = new CommonsHttpOAuthProvider("http://www.plurk.com/OAuth/request_token",
-				"http://www.plurk.com/OAuth/access_token", "http://www.plurk.com/OAuth/authorize");
-		new RequestTokenTask().execute();
-	}
-
-	class MyWebView extends WebViewClient {
-		@Override
-		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			// Only the callback is intercepted; every other URL stays in this WebView.
-			if (url.startsWith(CALLBACK_URL)) {
-				webView.stopLoading();
-				new AccessTokenTask().execute(Uri.parse(url).getQueryParameter("oauth_verifier"));
-				return true;
-			}
-			view.loadUrl(url);
-			return true;
-		}
-	}
-
-	// Fetches the request token (network I/O) and then loads the authorize page with it.
-	class RequestTokenTask extends AsyncTask<Void, Void, String> {
-		@Override
-		protected String doInBackground(Void... params) {
-			try {
-				return provider.retrieveRequestToken(consumer, CALLBACK_URL);
-			} catch (OAuthException e) {
-				e.printStackTrace();
-			}
-			return null;
-		}
-
-		@Override
-		protected void onPostExecute(String authUrl) {
-			if (authUrl != null) {
-				webView.loadUrl(authUrl);
-			}
-		}
-	}
-
-	// Trades the verifier for the access token, then reads the user's nick name with it. A
-	// failure leaves the activity open.
-	class AccessTokenTask extends AsyncTask<String, Void, String> {
-		@Override
-		protected String doInBackground(String... verifier) {
-			try {
-				provider.retrieveAccessToken(consumer, verifier[0]);
-				HttpGet get = new HttpGet("http://www.plurk.com/APP/Users/currUser");
-				consumer.sign(get);
-				String result = EntityUtils.toString(new DefaultHttpClient().execute(get).getEntity());
-				return new JSONObject(result).getString("nick_name");
-			} catch (OAuthException e) {
-				e.printStackTrace();
-			} catch (IOException e) {
-				e.printStackTrace();
-			} catch (JSONException e) {
-				e.printStackTrace();
-			}
-			return null;
-		}
-
-		@Override
-		protected void onPostExecute(String userName) {
-			if (userName != null) {
-				application.setPlurkAccessToken(consumer.getToken());
-				application.setPlurkTokenSecret(consumer.getTokenSecret());
-				application.setPlurkUsername(userName);
-				application.setChecked("plurk", true);
-				finish();
-			}
-		}
+	protected void store(String userName) {
+		application.setPlurkAccessToken(consumer.getToken());
+		application.setPlurkTokenSecret(consumer.getTokenSecret());
+		application.setPlurkUsername(userName);
+		application.setChecked("plurk", true);
 	}
 }

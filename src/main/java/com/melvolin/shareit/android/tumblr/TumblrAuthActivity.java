@@ -1,118 +1,37 @@
 package com.melvolin.shareit.android.tumblr;
 
-import android.annotation.SuppressLint;
-import android.app.Activity;
-import android.net.Uri;
-import android.os.AsyncTask;
-import android.os.Bundle;
-import android.webkit.CookieManager;
-import android.webkit.CookieSyncManager;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
-
-import com.melvolin.app.shareit.R;
-import com.melvolin.app.shareit.ShareItApplication;
+import com.melvolin.shareit.android.OAuth1Activity;
 
 import com.tumblr.jumblr.JumblrClient;
 
-import oauth.signpost.commonshttp.CommonsHttpOAuthConsumer;
-import oauth.signpost.commonshttp.CommonsHttpOAuthProvider;
-import oauth.signpost.exception.OAuthException;
-
 /**
- * Signs in to Tumblr with OAuth 1 in a WebView. A request token is fetched first, the authorize
- * page is loaded with it, and the callback's verifier is traded for the access token. The user
- * name, which is also the blog the Tumblr share task posts to, is then read from the user info.
+ * Signs in to Tumblr with OAuth 1 in a WebView, through the flow of OAuth1Activity. The user name,
+ * which is also the blog the Tumblr share task posts to, is then read from the user info.
  */
-public class TumblrAuthActivity extends Activity {
+public class TumblrAuthActivity extends OAuth1Activity {
 
 	public static final String CONSUMER_KEY = "YOUR_TUMBLR_CONSUMER_KEY";
 	public static final String CONSUMER_SECRET = "YOUR_TUMBLR_CONSUMER_SECRET";
 	public static final String CALLBACK_URL = "oauthflow-tumblr://callback";
-	ShareItApplication application;
-	WebView webView;
-	CommonsHttpOAuthConsumer consumer;
-	CommonsHttpOAuthProvider provider;
+
+	public TumblrAuthActivity() {
+		super(CONSUMER_KEY, CONSUMER_SECRET, CALLBACK_URL, "https://www.tumblr.com/oauth/request_token",
+				"https://www.tumblr.com/oauth/access_token", "https://www.tumblr.com/oauth/authorize");
+	}
+
+	// Reads the user name with the access token through Jumblr.
+	@Override
+	protected String userName() {
+		JumblrClient client = new JumblrClient(CONSUMER_KEY, CONSUMER_SECRET);
+		client.setToken(consumer.getToken(), consumer.getTokenSecret());
+		return client.user().getName();
+	}
 
 	@Override
-	@SuppressLint("SetJavaScriptEnabled")
-	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setContentView(R.layout.tumblr_oauth_layout);
-		application = (ShareItApplication)getApplicationContext();
-		webView = (WebView)findViewById(R.id.wv_tumblr_view);
-		webView.setWebViewClient(new MyWebView());
-		webView.getSettings().setJavaScriptEnabled(true);
-
-		// Cookies are wiped so an earlier Tumblr session is not reused.
-		CookieSyncManager.createInstance(this);
-		CookieManager.getInstance().removeAllCookie();
-
-		consumer = new CommonsHttpOAuthConsumer(CONSUMER_KEY, CONSUMER_SECRET);
-		provider = new CommonsHttpOAuthProvider("https://www.tumblr.com/oauth/request_token",
-				"https://www.tumblr.com/oauth/access_token", "https://www.tumblr.com/oauth/authorize");
-		new RequestTokenTask().execute();
-	}
-
-	class MyWebView extends WebViewClient {
-		@Override
-		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			// Only the callback is intercepted; every other URL stays in this WebView.
-			if (url.startsWith(CALLBACK_URL)) {
-				webView.stopLoading();
-				new AccessTokenTask().execute(Uri.parse(url).getQueryParameter("oauth_verifier"));
-				return true;
-			}
-			view.loadUrl(url);
-			return true;
-		}
-	}
-
-	// Fetches the request token (network I/O) and then loads the authorize page with it.
-	class RequestTokenTask extends AsyncTask<Void, Void, String> {
-		@Override
-		protected String doInBackground(Void... params) {
-			try {
-				return provider.retrieveRequestToken(consumer, CALLBACK_URL);
-			} catch (OAuthException e) {
-				e.printStackTrace();
-			}
-			return null;
-		}
-
-		@Override
-		protected void onPostExecute(String authUrl) {
-			if (authUrl != null) {
-				webView.loadUrl(authUrl);
-			}
-		}
-	}
-
-	// Trades the verifier for the access token, then reads the user name with it through Jumblr.
-	// A failure leaves the activity open.
-	class AccessTokenTask extends AsyncTask<String, Void, String> {
-		@Override
-		protected String doInBackground(String... verifier) {
-			try {
-				provider.retrieveAccessToken(consumer, verifier[0]);
-				JumblrClient client = new JumblrClient(CONSUMER_KEY, CONSUMER_SECRET);
-				client.setToken(consumer.getToken(), consumer.getTokenSecret());
-				return client.user().getName();
-			} catch (OAuthException e) {
-				e.printStackTrace();
-			}
-			return null;
-		}
-
-		@Override
-		protected void onPostExecute(String userName) {
-			if (userName != null) {
-				application.setTumblrToken(consumer.getToken());
-				application.setTumblrTokenSecret(consumer.getTokenSecret());
-				application.setTumblrUsername(userName);
-				application.setChecked("tumblr", true);
-				finish();
-			}
-		}
+	protected void store(String userName) {
+		application.setTumblrToken(consumer.getToken());
+		application.setTumblrTokenSecret(consumer.getTokenSecret());
+		application.setTumblrUsername(userName);
+		application.setChecked("tumblr", true);
 	}
 }

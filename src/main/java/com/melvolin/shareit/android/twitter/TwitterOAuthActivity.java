@@ -1,113 +1,32 @@
 package com.melvolin.shareit.android.twitter;
 
-import android.annotation.SuppressLint;
-import android.app.Activity;
-import android.net.Uri;
-import android.os.AsyncTask;
-import android.os.Bundle;
-import android.webkit.CookieManager;
-import android.webkit.CookieSyncManager;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
-
-import com.melvolin.app.shareit.R;
-import com.melvolin.app.shareit.ShareItApplication;
-
-import oauth.signpost.commonshttp.CommonsHttpOAuthConsumer;
-import oauth.signpost.commonshttp.CommonsHttpOAuthProvider;
-import oauth.signpost.exception.OAuthException;
+import com.melvolin.shareit.android.OAuth1Activity;
 
 /**
- * Signs in to Twitter with OAuth 1 in a WebView. A request token is fetched first, the authorize
- * page is loaded with it, and the callback's verifier is traded for the access token. The screen
- * name comes with the access token reply.
+ * Signs in to Twitter with OAuth 1 in a WebView, through the flow of OAuth1Activity. The screen name
+ * comes with the access token reply.
  */
-public class TwitterOAuthActivity extends Activity {
+public class TwitterOAuthActivity extends OAuth1Activity {
 
 	public static final String CONSUMER_KEY = "YOUR_TWITTER_CONSUMER_KEY";
 	public static final String CONSUMER_SECRET = "YOUR_TWITTER_CONSUMER_SECRET";
 	public static final String CALLBACK_URL = "oauthflow-twitter://callback";
-	ShareItApplication application;
-	WebView webView;
-	CommonsHttpOAuthConsumer consumer;
-	CommonsHttpOAuthProvider provider;
+
+	public TwitterOAuthActivity() {
+		super(CONSUMER_KEY, CONSUMER_SECRET, CALLBACK_URL, "https://api.twitter.com/oauth/request_token",
+				"https://api.twitter.com/oauth/access_token", "https://api.twitter.com/oauth/authorize");
+	}
 
 	@Override
-	@SuppressLint("SetJavaScriptEnabled")
-	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setContentView(R.layout.twitter_oauth_layout);
-		application = (ShareItApplication)getApplicationContext();
-		webView = (WebView)findViewById(R.id.wv_twitter_view);
-		webView.setWebViewClient(new MyWebView());
-		webView.getSettings().setJavaScriptEnabled(true);
-
-		// Cookies are wiped so an earlier Twitter session is not reused.
-		CookieSyncManager.createInstance(this);
-		CookieManager.getInstance().removeAllCookie();
-
-		consumer = new CommonsHttpOAuthConsumer(CONSUMER_KEY, CONSUMER_SECRET);
-		provider = new CommonsHttpOAuthProvider("https://api.twitter.com/oauth/request_token",
-				"https://api.twitter.com/oauth/access_token", "https://api.twitter.com/oauth/authorize");
-		new RequestTokenTask().execute();
+	protected String userName() {
+		return provider.getResponseParameters().getFirst("screen_name");
 	}
 
-	class MyWebView extends WebViewClient {
-		@Override
-		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			// Only the callback is intercepted; every other URL stays in this WebView.
-			if (url.startsWith(CALLBACK_URL)) {
-				webView.stopLoading();
-				new AccessTokenTask().execute(Uri.parse(url).getQueryParameter("oauth_verifier"));
-				return true;
-			}
-			view.loadUrl(url);
-			return true;
-		}
-	}
-
-	// Fetches the request token (network I/O) and then loads the authorize page with it.
-	class RequestTokenTask extends AsyncTask<Void, Void, String> {
-		@Override
-		protected String doInBackground(Void... params) {
-			try {
-				return provider.retrieveRequestToken(consumer, CALLBACK_URL);
-			} catch (OAuthException e) {
-				e.printStackTrace();
-			}
-			return null;
-		}
-
-		@Override
-		protected void onPostExecute(String authUrl) {
-			if (authUrl != null) {
-				webView.loadUrl(authUrl);
-			}
-		}
-	}
-
-	// Trades the verifier for the access token. A failure leaves the activity open.
-	class AccessTokenTask extends AsyncTask<String, Void, String> {
-		@Override
-		protected String doInBackground(String... verifier) {
-			try {
-				provider.retrieveAccessToken(consumer, verifier[0]);
-				return provider.getResponseParameters().getFirst("screen_name");
-			} catch (OAuthException e) {
-				e.printStackTrace();
-			}
-			return null;
-		}
-
-		@Override
-		protected void onPostExecute(String screenName) {
-			if (screenName != null) {
-				application.setTwitterToken(consumer.getToken());
-				application.setTwitterTokenSecret(consumer.getTokenSecret());
-				application.setTwitterScreenName(screenName);
-				application.setChecked("twitter", true);
-				finish();
-			}
-		}
+	@Override
+	protected void store(String screenName) {
+		application.setTwitterToken(consumer.getToken());
+		application.setTwitterTokenSecret(consumer.getTokenSecret());
+		application.setTwitterScreenName(screenName);
+		application.setChecked("twitter", true);
 	}
 }
