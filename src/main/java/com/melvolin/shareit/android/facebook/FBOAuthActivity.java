@@ -37,9 +37,9 @@ public class FBOAuthActivity extends Activity {
 	@SuppressLint("SetJavaScriptEnabled")
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.facebook_oauth_layout);
+		setContentView(R.layout.activity_webview);
 		application = (ShareItApplication)getApplicationContext();
-		webView = (WebView)findViewById(R.id.wv_facebook_view);
+		webView = (WebView)findViewById(R.id.webView);
 		webView.setWebViewClient(new MyWebView());
 		webView.getSettings().setJavaScriptEnabled(true);
 

@@ -45,9 +45,9 @@ public class YoutubeAuthActivity extends Activity {
 	@SuppressLint("SetJavaScriptEnabled")
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.youtube_auth_layout);
+		setContentView(R.layout.activity_webview);
 		application = (ShareItApplication)getApplicationContext();
-		webView = (WebView)findViewById(R.id.wv_youtube_view);
+		webView = (WebView)findViewById(R.id.webView);
 		webView.setWebViewClient(new MyWebView());
 		webView.getSettings().setJavaScriptEnabled(true);
 

@@ -28,9 +28,9 @@ public class ImgurLoginActivity extends Activity {
 	@SuppressLint("SetJavaScriptEnabled")
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.imgur_login_layout);
+		setContentView(R.layout.activity_webview);
 		application = (ShareItApplication)getApplicationContext();
-		webView = (WebView)findViewById(R.id.wv_imgur_view);
+		webView = (WebView)findViewById(R.id.webView);
 		webView.setWebViewClient(new MyWebView());
 		webView.getSettings().setJavaScriptEnabled(true);
 
