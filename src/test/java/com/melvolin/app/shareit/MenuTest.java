@@ -11,6 +11,7 @@ import android.widget.ListView;
 
 import com.melvolin.shareit.android.twitter.TwitterOAuthActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,8 +19,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The side menus of Home and Share: a connected network (Facebook, row 0) is ticked and unticked
- * by taps on its icon; a tap on one without a token (Twitter, row 1) opens its sign-in.
+ * The side menus of Home and Share: a network (Facebook, row 0) ticked before the screen opens shows
+ * as ticked in the row on screen, and taps on its icon untick and tick it; a tap on one without a token
+ * (Twitter, row 1) opens its sign-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
@@ -36,19 +38,26 @@ public class MenuTest {
 		tapRows(Robolectric.buildActivity(ShareActivity.class, intent).setup().get(), R.id.list, R.id.previewImg);
 	}
 
+	@Before
+	public void tickFacebook() {
+		ShareItApplication app = (ShareItApplication) RuntimeEnvironment.getApplication();
+		TestUtil.connect(app, "facebook");
+		app.setChecked("facebook", true);
+	}
+
 	private void tapRows(Activity activity, int listId, int iconId) {
 		ShareItApplication app = (ShareItApplication) activity.getApplication();
-		TestUtil.connect(app, "facebook");
 		shadowOf(Looper.getMainLooper()).idle();
 		ListView list = activity.findViewById(listId);
 		View facebook = list.getChildAt(0).findViewById(iconId);
-
-		facebook.performClick();
 		assertTrue(facebook.isSelected());
-		assertTrue(app.isChecked("facebook"));
+
 		facebook.performClick();
 		assertFalse(facebook.isSelected());
 		assertFalse(app.isChecked("facebook"));
+		facebook.performClick();
+		assertTrue(facebook.isSelected());
+		assertTrue(app.isChecked("facebook"));
 
 		list.getChildAt(1).findViewById(iconId).performClick();
 		assertFalse(app.isChecked("twitter"));

@@ -51,7 +51,7 @@ public class ShareTextTest {
 		for (String network : networks)
 			for (int i = 0; i < share.itemsProvider.size(); i++)
 				if (share.itemsProvider.get(i).getmTitle().equals(network))
-					list.getAdapter().getView(i, null, list).performClick();
+					list.getAdapter().getView(i, null, list).findViewById(R.id.previewImg).performClick();
 		return share;
 	}
 

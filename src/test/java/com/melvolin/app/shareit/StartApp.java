@@ -29,12 +29,13 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The start, not a test (its name is outside surefire's default includes): under Robolectric, starts the
  * stand-in server, launches the manifest's launcher activity with the app's own application class, prints
- * what the screen shows and writes a screenshot to home.png in the build dir.
+ * what the screen shows (the menu rows on screen, with their state) and writes a screenshot to home.png
+ * in the build dir.
  * Run: mvn -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w411dp-h914dp-xhdpi")
 public class StartApp {
 
 	@Test
@@ -50,9 +51,9 @@ public class StartApp {
 		System.out.println("Application " + app.getClass().getName() + ", screen " + launcher.getName());
 
 		ListView menu = (ListView) activity.findViewById(R.id.menu_listView);
-		for (int i = 0; i < menu.getAdapter().getCount(); i++) {
-			View row = menu.getAdapter().getView(i, null, menu);
-			System.out.println("menu row " + ((Item) menu.getAdapter().getItem(i)).getmTitle()
+		for (int i = 0; i < menu.getChildCount(); i++) {
+			View row = menu.getChildAt(i);
+			System.out.println("menu row " + ((Item) menu.getItemAtPosition(menu.getFirstVisiblePosition() + i)).getmTitle()
 					+ (row.findViewById(R.id.ivMenu).isSelected() ? " [ticked]" : " [ ]"));
 		}
 		print(decor, menu);
