@@ -44,7 +44,7 @@ class BackgroundTasks$PostImageOnPlurkTask extends AsyncTask<String, Void, Strin
 		String json = null;
 		try {
 			HttpPost post = new HttpPost(
-					"http://www.plurk.com/APP/Timeline/uploadPicture");
+					"https://www.plurk.com/APP/Timeline/uploadPicture");
 			MultipartEntityBuilder builder = MultipartEntityBuilder.create();
 			builder.setMode(HttpMultipartMode.BROWSER_COMPATIBLE);
 			builder.addPart("image", new FileBody(selectedFile));
@@ -65,6 +65,7 @@ class BackgroundTasks$PostImageOnPlurkTask extends AsyncTask<String, Void, Strin
 			}
 			json = builderJsonString.toString();
 			content.close();
+			httpClient.getConnectionManager().shutdown();
 
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
@@ -96,9 +97,18 @@ class BackgroundTasks$PostImageOnPlurkTask extends AsyncTask<String, Void, Strin
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				result = null;
 			}
 
 			
+		}
+		if (result == null) {
+			Toast.makeText(backgroundTasks.context,
+					"Sharing picture on Plurk failed", Toast.LENGTH_SHORT)
+					.show();
+			if (ShareItApplication.firstItem.trim().equals("plurk")) {
+				backgroundTasks.bgInterface.onSharingComplete(2);
+			}
 		}
 
 	}

@@ -45,6 +45,7 @@ class BackgroundTasks$PostOnFacebookTask extends AsyncTask<String, Void, String>
 
 			        InputStream iStream =   new FileInputStream(imagePath);
 			        data = readBytes(iStream);
+			        iStream.close();
 			        parameters.putByteArray("picture", data);
 			        if(caption!=null){
 			            parameters.putString("caption", caption);
@@ -53,6 +54,7 @@ class BackgroundTasks$PostOnFacebookTask extends AsyncTask<String, Void, String>
 			        catch(Exception e)
 			            {
 			                e.printStackTrace();
+			                return null;
 			            }
 			}		
 		    

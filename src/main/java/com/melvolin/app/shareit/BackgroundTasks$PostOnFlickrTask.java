@@ -14,12 +14,14 @@ import oauth.signpost.commonshttp.CommonsHttpOAuthConsumer;
 import oauth.signpost.exception.OAuthCommunicationException;
 import oauth.signpost.exception.OAuthExpectationFailedException;
 import oauth.signpost.exception.OAuthMessageSignerException;
+import oauth.signpost.http.HttpParameters;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.ContentType;
 import org.apache.http.entity.mime.HttpMultipartMode;
 import org.apache.http.entity.mime.MultipartEntityBuilder;
 import org.apache.http.entity.mime.content.FileBody;
@@ -51,8 +53,15 @@ class BackgroundTasks$PostOnFlickrTask extends AsyncTask<String, Void, String>{
 			MultipartEntityBuilder builder = MultipartEntityBuilder.create();
 			builder.setMode(HttpMultipartMode.BROWSER_COMPATIBLE);
 			builder.addPart("photo", new FileBody(selectedFile));
+			// The caption goes as the title, which Flickr wants signed too (the photo alone is not)
+			HttpParameters signedFields = new HttpParameters();
+			if(caption!=null){
+				builder.addTextBody("title", caption, ContentType.create("text/plain", "UTF-8"));
+				signedFields.put("title", caption, true);
+			}
 			post.setEntity(builder.build());
 			consumer = new CommonsHttpOAuthConsumer("YOUR_FLICKR_API_KEY","YOUR_FLICKR_API_SECRET");
+			consumer.setAdditionalParameters(signedFields);
 			consumer.setTokenWithSecret(backgroundTasks.personaldata.getFlickrToken(), backgroundTasks.personaldata.getFlickrTokenSecret());
 			consumer.sign(post);
 			HttpClient httpClient = new DefaultHttpClient();

@@ -5,6 +5,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.tumblr.jumblr.JumblrClient;
+import com.tumblr.jumblr.exceptions.JumblrException;
 import com.tumblr.jumblr.types.PhotoPost;
 import com.tumblr.jumblr.types.TextPost;
 import com.tumblr.jumblr.types.VideoPost;
@@ -21,6 +22,7 @@ class BackgroundTasks$PostOnTumblrTask extends AsyncTask<Void, Void, Void>{
 	File selectedFile;
 
 	String textOrImageOrVideo,caption;
+	boolean shared;
 	public BackgroundTasks$PostOnTumblrTask(BackgroundTasks backgroundTasks, String message,String filePath,String imageOrText,String caption){
 		this.backgroundTasks = backgroundTasks;
 		this.message = message;
@@ -65,6 +67,7 @@ class BackgroundTasks$PostOnTumblrTask extends AsyncTask<Void, Void, Void>{
 				}
 				postVedio.save();				
 			}
+			shared = true;
 		} catch (IllegalAccessException e) {
 			e.printStackTrace();
 		} catch (InstantiationException e) {
@@ -73,6 +76,8 @@ class BackgroundTasks$PostOnTumblrTask extends AsyncTask<Void, Void, Void>{
 			e.printStackTrace();
 		}catch(NullPointerException e){
 			Log.d("DrawLog", "null pointer wtf");
+		}catch(JumblrException e){
+			e.printStackTrace();
 		}
 
 		return null;
@@ -81,7 +86,11 @@ class BackgroundTasks$PostOnTumblrTask extends AsyncTask<Void, Void, Void>{
 	protected void onPostExecute(Void resutlt) {
 
 		super.onPostExecute(resutlt);
-		Toast.makeText(backgroundTasks.context, textOrImageOrVideo +" shared successfully on Tumblr",0).show();
+		if(shared){
+			Toast.makeText(backgroundTasks.context, textOrImageOrVideo +" shared successfully on Tumblr",0).show();
+		}else{
+			Toast.makeText(backgroundTasks.context, textOrImageOrVideo +" sharing on Tumblr failed",0).show();
+		}
 
 		if(ShareItApplication.firstItem.trim().equals("tumblr")){
 			if(textOrImageOrVideo.equals("Image")){

@@ -56,6 +56,7 @@ class BackgroundTasks$PostOnTwitterTask extends AsyncTask<String, String, String
 		} catch (TwitterException e) {
 			Log.d("Twitter Update Error", e.getMessage());
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return statusTwittert;
 	}

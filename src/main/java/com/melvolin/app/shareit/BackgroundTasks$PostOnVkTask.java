@@ -53,7 +53,7 @@ class BackgroundTasks$PostOnVkTask extends AsyncTask<String, Void, String>{
 		try  
 		{  
 			HttpClient req = new DefaultHttpClient();  
-			postReq.setEntity(new UrlEncodedFormEntity(nameValuePairs));  
+			postReq.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));  
 			HttpResponse resp = req.execute(postReq);  
 			HttpEntity entity = resp.getEntity();  
 			InputStream inputStream = entity.getContent();  
@@ -102,7 +102,12 @@ class BackgroundTasks$PostOnVkTask extends AsyncTask<String, Void, String>{
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				result = null;
 			}
+		}
+		if(result == null){
+			Toast.makeText(backgroundTasks.context, "Sharing on vKontakte failed",Toast.LENGTH_SHORT).show();
+		}
 
 			if(ShareItApplication.firstItem.trim().equals("vk")){
 				if(isText){
@@ -111,7 +116,6 @@ class BackgroundTasks$PostOnVkTask extends AsyncTask<String, Void, String>{
 					backgroundTasks.bgInterface.onSharingComplete(2);
 				}
 			}
-		}
 	}
 
 

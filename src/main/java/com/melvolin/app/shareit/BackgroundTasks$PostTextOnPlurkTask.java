@@ -43,7 +43,7 @@ class BackgroundTasks$PostTextOnPlurkTask extends AsyncTask<String, Void, String
 	protected String doInBackground(String... params) {
 		String json = null;
 		try {
-			HttpPost post = new HttpPost("http://www.plurk.com/APP/Timeline/plurkAdd");
+			HttpPost post = new HttpPost("https://www.plurk.com/APP/Timeline/plurkAdd");
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 			nameValuePairs.add(new BasicNameValuePair("content", content));
 			nameValuePairs.add(new BasicNameValuePair("qualifier", isText ? ":" : "shares"));

@@ -24,7 +24,7 @@ import org.json.JSONObject;
 
 /**
  * Uploads a picture to the VK wall album, then hands its id to PostOnVkTask, which posts it on
- * the wall and reports the end of the share.
+ * the wall and reports the end of the share. A failed upload reports the end itself.
  */
 class BackgroundTasks$UploadImageOnVkTask extends AsyncTask<Void, Void, String> {
 
@@ -85,6 +85,9 @@ class BackgroundTasks$UploadImageOnVkTask extends AsyncTask<Void, Void, String> 
 			new BackgroundTasks$PostOnVkTask(backgroundTasks, false, null, photoId).execute();
 		} else {
 			Toast.makeText(backgroundTasks.context, "Image sharing on VKontakte failed", Toast.LENGTH_SHORT).show();
+			if (ShareItApplication.firstItem.trim().equals("vk")) {
+				backgroundTasks.bgInterface.onSharingComplete(2);
+			}
 		}
 	}
 

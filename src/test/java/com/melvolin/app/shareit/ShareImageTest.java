@@ -53,11 +53,14 @@ public class ShareImageTest {
 		assertEquals(View.VISIBLE, preview.getVisibility());
 		assertNotNull(preview.getDrawable());
 
+		share.imageCaption.setText("a red bus");
 		share.findViewById(R.id.shareImageBtn).performClick();
 		ShareTextTest.received(server, Files.readAllBytes(png.toPath()), "graph.facebook.com /me/photos",
 				"api.twitter.com /statuses/update_with_media", "api.tumblr.com /post", "up.flickr.com /upload",
 				"api-content.dropbox.com /files_put", "api.imgur.com /3/image", "www.plurk.com /uploadPicture",
 				"pu.vk.com /upload/photo", "upload.box.com /files/content");
+		assertEquals("a red bus", server.find("up.flickr.com", "/upload").get(0).field("title"));
+		assertEquals("https", server.find("www.plurk.com", "/uploadPicture").get(0).scheme);
 		ShareTextTest.closesWith(share, "Image shared");
 	}
 }

@@ -18,9 +18,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
- * Share text: the typed text reaches every ticked network, then "Text shared" closes the screen.
+ * Share text: the typed text reaches every ticked network, then "Text shared" closes the screen,
+ * also when networks refuse the post.
  * Its static helpers serve the other share tests.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -31,13 +33,28 @@ public class ShareTextTest {
 		StandIn server = StandIn.start();
 		String[] networks = { "facebook", "twitter", "linkedin", "tumblr", "plurk", "vk" };
 		ShareActivity share = open("text", networks);
-		((EditText) share.findViewById(R.id.editText)).setText("hello world");
+		((EditText) share.findViewById(R.id.editText)).setText("hello world, привет мир");
 		share.findViewById(R.id.shareTextBtn).performClick();
 
-		received(server, "hello world".getBytes(StandardCharsets.UTF_8), "graph.facebook.com /me/feed",
+		received(server, "hello world, привет мир".getBytes(StandardCharsets.UTF_8), "graph.facebook.com /me/feed",
 				"api.twitter.com /statuses/update", "api.linkedin.com /shares", "api.tumblr.com /post",
 				"www.plurk.com /plurkAdd", "api.vk.com /wall.post");
+		assertEquals("https", server.find("www.plurk.com", "/plurkAdd").get(0).scheme);
 		closesWith(share, "Text shared");
+	}
+
+	@Test
+	public void refusedPostsAreToldAsFailedAndTheScreenStillCloses() {
+		StandIn server = StandIn.start();
+		ShareActivity share = open("text", "tumblr", "vk");
+		server.refuse("api.tumblr.com");
+		server.refuse("api.vk.com");
+		((EditText) share.findViewById(R.id.editText)).setText("hello");
+		share.findViewById(R.id.shareTextBtn).performClick();
+
+		TestUtil.waitFor("Tumblr's failure", () -> ShadowToast.showedToast("Text sharing on Tumblr failed"));
+		closesWith(share, "Text shared");
+		TestUtil.waitFor("VK's failure", () -> ShadowToast.showedToast("Sharing on vKontakte failed"));
 	}
 
 	/** Connects the networks and opens the share screen of that type with them ticked. */
