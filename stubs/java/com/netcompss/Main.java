@@ -1,6 +1,6 @@
 // Stand-in for ffmpeg4android (com.netcompss), which is not on Maven Central: the Activity base
-// that runs an ffmpeg command line. Here the command runs with the machine's ffmpeg
-// (/usr/bin/ffmpeg), "/sdcard" standing for the external storage directory.
+// that runs an ffmpeg command given as its list of arguments. Here the command runs with the
+// machine's ffmpeg (/usr/bin/ffmpeg), "/sdcard" standing for the external storage directory.
 package com.netcompss;
 
 import android.app.Activity;
@@ -16,10 +16,10 @@ import java.util.List;
 
 public class Main extends Activity {
 
-	String commandStr;
+	String[] command;
 
-	public void setCommandStr(String commandStr) {
-		this.commandStr = commandStr;
+	public void setCommandComplex(String[] command) {
+		this.command = command;
 	}
 
 	/**
@@ -29,7 +29,7 @@ public class Main extends Activity {
 	public void runTranscoding() {
 		final Handler handler = new Handler(Looper.getMainLooper());
 		final String sdcard = Environment.getExternalStorageDirectory().getPath();
-		final String[] args = commandStr.trim().split("\\s+");
+		final String[] args = this.command;
 		new Thread() {
 			@Override
 			public void run() {

@@ -391,6 +391,16 @@ public class ShareActivity extends Main implements View.OnClickListener {
 		// ShareItApplication.mDBApi. Both the Dropbox row in ShareMenuAdapter and onResume use it.
 		AndroidAuthSession session = buildSession();
         ShareItApplication.mDBApi = new DropboxAPI<AndroidAuthSession>(session);
+
+        // The camera's file survives this screen being recreated while the camera is open.
+        if(savedInstanceState!=null)
+        	filename=savedInstanceState.getString("filename");
+	}
+	
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("filename", filename);
 	}
 	
 	@Override
@@ -711,9 +721,9 @@ public void setVideoAdapter(){
 		
 		case R.id.shareChooseVideoBtn:
 			
-			// Cleared before picking. onActivityResult sets it to the picked path, or to null when
-			// the file is 30 MiB or more.
-			videoPath="";
+			// Cleared before picking, so a cancelled pick leaves nothing to share. onActivityResult
+			// sets it to the picked path, or to null when the file is 30 MiB or more.
+			videoPath=null;
 			
 			Intent intentVideo = new Intent(Intent.ACTION_PICK, MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
 			intentVideo.setType("video/*");
@@ -723,7 +733,7 @@ public void setVideoAdapter(){
 
 		case R.id.shareCaptureVideoBtn:
 						
-			videoPath="";
+			videoPath=null;
 			
 			Intent intent = new Intent(android.provider.MediaStore.ACTION_VIDEO_CAPTURE);
 	         
@@ -1059,9 +1069,12 @@ public void setVideoAdapter(){
 	    if (cursor != null && cursor.moveToFirst()) {
 	        int id = cursor.getInt(cursor
 	                .getColumnIndex(MediaStore.MediaColumns._ID));
+	        cursor.close();
 	        Uri baseUri = Uri.parse("content://media/external/images/media");
 	        return Uri.withAppendedPath(baseUri, "" + id);
 	    } else {
+	        if (cursor != null)
+	            cursor.close();
 	        if (imageFile.exists()) {
 	            ContentValues values = new ContentValues();
 	            values.put(MediaStore.Images.Media.DATA, filePath);
@@ -1087,9 +1100,11 @@ public void setVideoAdapter(){
 	    if (cursor != null && cursor.moveToFirst()) {
 	        int id = cursor.getInt(cursor
 	                .getColumnIndex(MediaStore.MediaColumns._ID));
-	        
+	        cursor.close();
 	        return Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "" + id);
 	    } else {
+	        if (cursor != null)
+	            cursor.close();
 	        if (videoFile.exists()) {
 	            ContentValues values = new ContentValues();
 	            // Images.Media.DATA and Video.Media.DATA are the same column name, both inherited
@@ -1106,7 +1121,7 @@ public void setVideoAdapter(){
 
 	/**
 	 * Decodes the image shrunk by a power of two while keeping its shorter side at least
-	 * smallestDesiredDimension. Returns null when the file is missing or memory runs out.
+	 * smallestDesiredDimension. Returns null when the file is missing or unreadable, or memory runs out.
 	 */
 	public static Bitmap reduceImageDimensions(String imagePath, int smallestDesiredDimension) {
 		try {
@@ -1114,7 +1129,9 @@ public void setVideoAdapter(){
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			// The first pass reads only the dimensions and allocates no pixels.
 			options.inJustDecodeBounds = true;
-			BitmapFactory.decodeStream(new FileInputStream(file), null, options);
+			FileInputStream boundsStream = new FileInputStream(file);
+			BitmapFactory.decodeStream(boundsStream, null, options);
+			boundsStream.close();
 		
 			final int originalSize = options.outWidth <= options.outHeight ? options.outWidth : options.outHeight;
 			int sampleSize = 1;
@@ -1127,9 +1144,13 @@ public void setVideoAdapter(){
 			}
 				BitmapFactory.Options sampledOptions = new BitmapFactory.Options();
 				sampledOptions.inSampleSize = sampleSize;
-				Bitmap result = BitmapFactory.decodeStream(new FileInputStream(file), null, sampledOptions);
+				FileInputStream pixelStream = new FileInputStream(file);
+				Bitmap result = BitmapFactory.decodeStream(pixelStream, null, sampledOptions);
+				pixelStream.close();
 				return result;  
 		} catch (FileNotFoundException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (OutOfMemoryError oom){
 		
@@ -1340,10 +1361,10 @@ LinearLayout imageInsideLabelLayout,videoInsideLabelLayout;
 				
 				youtubeVideoUri=data.getData();
 				selectedVideoPath=getPath(data.getData());
-				getBoxFileName(selectedVideoPath);
 				videoPath=selectedVideoPath;	
 
 				if(selectedVideoPath!=null){
+					getBoxFileName(selectedVideoPath);
 					
 					File videoFile = new File(selectedVideoPath);
 					
@@ -1619,8 +1640,8 @@ LinearLayout imageInsideLabelLayout,videoInsideLabelLayout;
 					calculateOrientation(mCurrentPhotoPath, targetImageBitmap);
 
 					output = new FileOutputStream(twitterImageFile);
-					// PNG is lossless, so the quality argument 0 is ignored.
-					currentBitmap.compress(Bitmap.CompressFormat.PNG, 0, output);
+					// Written as JPEG, which its .jpg name says, at full quality.
+					currentBitmap.compress(Bitmap.CompressFormat.JPEG, 100, output);
 					output.flush();
 					output.close();
 					
@@ -1641,9 +1662,13 @@ LinearLayout imageInsideLabelLayout,videoInsideLabelLayout;
 
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
+					imageFile = null;
+					twitterImageFile = null;
 
 				} catch (IOException e) {
 					e.printStackTrace();
+					imageFile = null;
+					twitterImageFile = null;
 				}
 			} else {
                 // At 16 MiB or more both files are cleared, so the share button asks for an image
@@ -1804,9 +1829,9 @@ LinearLayout imageInsideLabelLayout,videoInsideLabelLayout;
 		
 		// Output settings: 640x360 at 25 fps, MPEG-4 video at 150k, and stereo audio at 48000
 		// bit/s and 22050 Hz.
-		String command="ffmpeg -y -i "+path+" -strict experimental -s 640x360 -r 25 -vcodec mpeg4 -b 150k -ab 48000 -ac 2 -ar 22050 /sdcard/"+folderName+"/testC.mp4";
+		String[] command={"ffmpeg","-y","-i",path,"-strict","experimental","-s","640x360","-r","25","-vcodec","mpeg4","-b","150k","-ab","48000","-ac","2","-ar","22050","/sdcard/"+folderName+"/testC.mp4"};
 		
-		setCommandStr(command);
+		setCommandComplex(command);
 		runTranscoding(); //invoke transcoding
 		
 	}

@@ -15,8 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * A video of 10 MiB or more is compressed on "Yes", and the compressed file is what the ticked
- * networks receive.
+ * A video of 10 MiB or more is compressed on "Yes" (its name holding a space), and the compressed
+ * file is what the ticked networks receive.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CompressionTest {
@@ -25,7 +25,7 @@ public class CompressionTest {
 	public void largeVideoIsCompressedThenShared() throws Exception {
 		StandIn server = StandIn.start();
 		MediaStoreFake.install();
-		File big = new File(Environment.getExternalStorageDirectory(), "big.mp4");
+		File big = new File(Environment.getExternalStorageDirectory(), "big clip.mp4");
 		Process ffmpeg = new ProcessBuilder("/usr/bin/ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i",
 				"nullsrc=s=640x360:r=25,geq=random(1)*255:128:128", "-t", "2", "-c:v", "mpeg4", "-q:v", "1",
 				big.getPath()).inheritIO().start();

@@ -3,8 +3,11 @@ package com.melvolin.app.shareit;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Environment;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -17,6 +20,7 @@ import javax.imageio.ImageIO;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -66,13 +70,27 @@ public class ShareRulesTest {
 	}
 
 	@Test
-	public void videoOf30MiBIsRefused() throws Exception {
+	public void videoIsRefusedAt30MiBOrWhenNoneCameBack() throws Exception {
 		MediaStoreFake.install();
 		ShareActivity share = ShareTextTest.open("video", "facebook");
 		File video = new File(Environment.getExternalStorageDirectory(), "long.mp4");
 		new RandomAccessFile(video, "rw").setLength(31457280L);
 		ShareVideoTest.pick(share, video);
 		assertEquals("Max size limit 30 mb exceeded", ShadowToast.getTextOfLatestToast());
+		share.findViewById(R.id.shareVideoBtn).performClick();
+		assertEquals("Attach video to share", ShadowToast.getTextOfLatestToast());
+
+		// The gallery cancelled, then a recording whose Uri has no file path
+		ShadowActivity shadow = shadowOf(share);
+		share.findViewById(R.id.shareChooseVideoBtn).performClick();
+		shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+		ShadowToast.reset();
+		share.findViewById(R.id.shareVideoBtn).performClick();
+		assertEquals("Attach video to share", ShadowToast.getTextOfLatestToast());
+		share.findViewById(R.id.shareCaptureVideoBtn).performClick();
+		shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().setData(Uri.parse("content://camera/video/1")));
+		ShadowToast.reset();
 		share.findViewById(R.id.shareVideoBtn).performClick();
 		assertEquals("Attach video to share", ShadowToast.getTextOfLatestToast());
 	}
