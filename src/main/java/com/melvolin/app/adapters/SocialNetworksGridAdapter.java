@@ -11,6 +11,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.View.MeasureSpec;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
@@ -682,8 +683,9 @@ public class SocialNetworksGridAdapter extends BaseAdapter {
 					DisplayMetrics displayMetrics = new DisplayMetrics();
 			    	((Activity) ctx).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 			    	
-			    	// Screen width and height in pixels are passed directly as the measure specs.
-			    	holder.socialItemLayout.measure((int)displayMetrics.widthPixels,(int)displayMetrics.heightPixels );
+			    	// Measured within the screen's width and height, in pixels.
+			    	holder.socialItemLayout.measure(MeasureSpec.makeMeasureSpec(displayMetrics.widthPixels, MeasureSpec.AT_MOST),
+			    			MeasureSpec.makeMeasureSpec(displayMetrics.heightPixels, MeasureSpec.AT_MOST));
 			    	int lateralPadding = 10;
 			    	int parentWidth = holder.socialItemLayout.getMeasuredWidth()-lateralPadding;
 			    	
