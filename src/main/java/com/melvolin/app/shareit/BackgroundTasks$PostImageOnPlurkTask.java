@@ -107,7 +107,7 @@ class BackgroundTasks$PostImageOnPlurkTask extends AsyncTask<String, Void, Strin
 					"Sharing picture on Plurk failed", Toast.LENGTH_SHORT)
 					.show();
 			if (ShareItApplication.firstItem.trim().equals("plurk")) {
-				backgroundTasks.bgInterface.onSharingComplete(2);
+				backgroundTasks.bgInterface.onSharingComplete(ShareActivity.IMAGE_SHARE);
 			}
 		}
 

@@ -115,9 +115,9 @@ class BackgroundTasks$PostOnFacebookTask extends AsyncTask<String, Void, String>
 		
 		if(ShareItApplication.firstItem.trim().equals("facebook")){
 			if(imagePath != null){
-				backgroundTasks.bgInterface.onSharingComplete(2);
+				backgroundTasks.bgInterface.onSharingComplete(ShareActivity.IMAGE_SHARE);
 			}else{
-				backgroundTasks.bgInterface.onSharingComplete(1);
+				backgroundTasks.bgInterface.onSharingComplete(ShareActivity.TEXT_SHARE);
 			}
 		}
 	}

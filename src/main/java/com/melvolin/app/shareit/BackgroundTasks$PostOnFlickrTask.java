@@ -102,12 +102,12 @@ class BackgroundTasks$PostOnFlickrTask extends AsyncTask<String, Void, String>{
 				JSONObject parentObject = jsonObject.getJSONObject("rsp");
 				String statusString = parentObject.getString("stat");
 				if(statusString.equals("ok")){
-					Toast.makeText(backgroundTasks.context, imageOrVideo + " shared successfully on Flickr",0).show();
+					Toast.makeText(backgroundTasks.context, imageOrVideo + " shared successfully on Flickr",Toast.LENGTH_SHORT).show();
 				}else{
-					Toast.makeText(backgroundTasks.context, imageOrVideo + " sharing on Flickr failed",0).show();
+					Toast.makeText(backgroundTasks.context, imageOrVideo + " sharing on Flickr failed",Toast.LENGTH_SHORT).show();
 				}
 			}else{
-				Toast.makeText(backgroundTasks.context, imageOrVideo + " sharing on Flickr failed",0).show();
+				Toast.makeText(backgroundTasks.context, imageOrVideo + " sharing on Flickr failed",Toast.LENGTH_SHORT).show();
 			}
 		} catch (JSONException e) {
 			Log.e("JSON exception", e.getMessage());
@@ -115,9 +115,9 @@ class BackgroundTasks$PostOnFlickrTask extends AsyncTask<String, Void, String>{
 		}
 		if(ShareItApplication.firstItem.trim().equals("flickr")){
 			if(imageOrVideo.equals("Image")){
-			backgroundTasks.bgInterface.onSharingComplete(2);
+			backgroundTasks.bgInterface.onSharingComplete(ShareActivity.IMAGE_SHARE);
 			}else{
-				backgroundTasks.bgInterface.onSharingComplete(3);
+				backgroundTasks.bgInterface.onSharingComplete(ShareActivity.VIDEO_SHARE);
 			}
 		}
 	}
@@ -125,7 +125,7 @@ class BackgroundTasks$PostOnFlickrTask extends AsyncTask<String, Void, String>{
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
-		Toast.makeText(backgroundTasks.context, "Sharing " + imageOrVideo +" on Flickr",1).show();
+		Toast.makeText(backgroundTasks.context, "Sharing " + imageOrVideo +" on Flickr",Toast.LENGTH_LONG).show();
 		
 	}
 }

@@ -87,24 +87,24 @@ class BackgroundTasks$PostOnTumblrTask extends AsyncTask<Void, Void, Void>{
 
 		super.onPostExecute(resutlt);
 		if(shared){
-			Toast.makeText(backgroundTasks.context, textOrImageOrVideo +" shared successfully on Tumblr",0).show();
+			Toast.makeText(backgroundTasks.context, textOrImageOrVideo +" shared successfully on Tumblr",Toast.LENGTH_SHORT).show();
 		}else{
-			Toast.makeText(backgroundTasks.context, textOrImageOrVideo +" sharing on Tumblr failed",0).show();
+			Toast.makeText(backgroundTasks.context, textOrImageOrVideo +" sharing on Tumblr failed",Toast.LENGTH_SHORT).show();
 		}
 
 		if(ShareItApplication.firstItem.trim().equals("tumblr")){
 			if(textOrImageOrVideo.equals("Image")){
-				backgroundTasks.bgInterface.onSharingComplete(2);
+				backgroundTasks.bgInterface.onSharingComplete(ShareActivity.IMAGE_SHARE);
 			}else if(textOrImageOrVideo.equals("Text")){
-				backgroundTasks.bgInterface.onSharingComplete(1);
+				backgroundTasks.bgInterface.onSharingComplete(ShareActivity.TEXT_SHARE);
 			}else{
-				backgroundTasks.bgInterface.onSharingComplete(3);
+				backgroundTasks.bgInterface.onSharingComplete(ShareActivity.VIDEO_SHARE);
 			}
 		}
 	}
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
-		Toast.makeText(backgroundTasks.context, "Sharing " + textOrImageOrVideo +" on Tumblr",1).show();
+		Toast.makeText(backgroundTasks.context, "Sharing " + textOrImageOrVideo +" on Tumblr",Toast.LENGTH_LONG).show();
 	}
 }

@@ -76,9 +76,9 @@ class BackgroundTasks$PostOnTwitterTask extends AsyncTask<String, String, String
 		
 		if(ShareItApplication.firstItem.trim().equals("twitter")){
 			if(imgFile != null){
-				backgroundTasks.bgInterface.onSharingComplete(2);
+				backgroundTasks.bgInterface.onSharingComplete(ShareActivity.IMAGE_SHARE);
 			}else{
-				backgroundTasks.bgInterface.onSharingComplete(1);
+				backgroundTasks.bgInterface.onSharingComplete(ShareActivity.TEXT_SHARE);
 			}
 		}
 	}

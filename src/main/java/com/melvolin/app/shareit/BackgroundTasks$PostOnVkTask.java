@@ -111,9 +111,9 @@ class BackgroundTasks$PostOnVkTask extends AsyncTask<String, Void, String>{
 
 			if(ShareItApplication.firstItem.trim().equals("vk")){
 				if(isText){
-					backgroundTasks.bgInterface.onSharingComplete(1);
+					backgroundTasks.bgInterface.onSharingComplete(ShareActivity.TEXT_SHARE);
 				}else{
-					backgroundTasks.bgInterface.onSharingComplete(2);
+					backgroundTasks.bgInterface.onSharingComplete(ShareActivity.IMAGE_SHARE);
 				}
 			}
 	}

@@ -71,7 +71,7 @@ class BackgroundTasks$PostVideoOnFacebookTask extends AsyncTask<String, Void, St
 		}
 
 		if (ShareItApplication.firstItem.trim().equals("facebook")) {
-			backgroundTasks.bgInterface.onSharingComplete(3);
+			backgroundTasks.bgInterface.onSharingComplete(ShareActivity.VIDEO_SHARE);
 		}
 	}
 

@@ -84,7 +84,7 @@ class BackgroundTasks$ShareOnLinkedInTask extends AsyncTask<String, Void, String
 		}
 
 		if (ShareItApplication.firstItem.trim().equals("linkedin")) {
-			backgroundTasks.bgInterface.onSharingComplete(1);
+			backgroundTasks.bgInterface.onSharingComplete(ShareActivity.TEXT_SHARE);
 		}
 	}
 

@@ -83,9 +83,9 @@ class BackgroundTasks$UploadFileOnBoxTask extends AsyncTask<Void, Void, String> 
 
 		if (ShareItApplication.firstItem.trim().equals("box")) {
 			if (isImage) {
-				backgroundTasks.bgInterface.onSharingComplete(2);
+				backgroundTasks.bgInterface.onSharingComplete(ShareActivity.IMAGE_SHARE);
 			} else {
-				backgroundTasks.bgInterface.onSharingComplete(3);
+				backgroundTasks.bgInterface.onSharingComplete(ShareActivity.VIDEO_SHARE);
 			}
 		}
 	}

@@ -78,7 +78,7 @@ class BackgroundTasks$UploadImageOnImgurTask extends AsyncTask<Void, Void, Strin
 		}
 
 		if (ShareItApplication.firstItem.trim().equals("imgur")) {
-			backgroundTasks.bgInterface.onSharingComplete(2);
+			backgroundTasks.bgInterface.onSharingComplete(ShareActivity.IMAGE_SHARE);
 		}
 	}
 

@@ -86,7 +86,7 @@ class BackgroundTasks$UploadImageOnVkTask extends AsyncTask<Void, Void, String> 
 		} else {
 			Toast.makeText(backgroundTasks.context, "Image sharing on VKontakte failed", Toast.LENGTH_SHORT).show();
 			if (ShareItApplication.firstItem.trim().equals("vk")) {
-				backgroundTasks.bgInterface.onSharingComplete(2);
+				backgroundTasks.bgInterface.onSharingComplete(ShareActivity.IMAGE_SHARE);
 			}
 		}
 	}

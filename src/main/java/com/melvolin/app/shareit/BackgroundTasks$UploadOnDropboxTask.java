@@ -52,9 +52,9 @@ class BackgroundTasks$UploadOnDropboxTask extends AsyncTask<Void, Void, DropboxA
 
 		if (ShareItApplication.firstItem.trim().equals("dropbox")) {
 			if (imageOrVideo.equals("Image")) {
-				backgroundTasks.bgInterface.onSharingComplete(2);
+				backgroundTasks.bgInterface.onSharingComplete(ShareActivity.IMAGE_SHARE);
 			} else {
-				backgroundTasks.bgInterface.onSharingComplete(3);
+				backgroundTasks.bgInterface.onSharingComplete(ShareActivity.VIDEO_SHARE);
 			}
 		}
 	}

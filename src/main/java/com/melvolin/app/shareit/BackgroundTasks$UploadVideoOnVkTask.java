@@ -85,7 +85,7 @@ class BackgroundTasks$UploadVideoOnVkTask extends AsyncTask<Void, Void, String> 
 		}
 
 		if (ShareItApplication.firstItem.trim().equals("vk")) {
-			backgroundTasks.bgInterface.onSharingComplete(3);
+			backgroundTasks.bgInterface.onSharingComplete(ShareActivity.VIDEO_SHARE);
 		}
 	}
 

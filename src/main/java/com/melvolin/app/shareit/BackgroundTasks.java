@@ -8,7 +8,7 @@ import java.io.File;
 /**
  * Starts one task per network for ShareActivity. Each task reads its tokens from personaldata and,
  * when its network is ShareItApplication.firstItem, reports the end of the share through
- * bgInterface (1 text, 2 image, 3 video).
+ * bgInterface (ShareActivity.TEXT_SHARE, IMAGE_SHARE or VIDEO_SHARE).
  */
 public class BackgroundTasks {
 

@@ -96,7 +96,7 @@ public class HomeActivity extends Activity implements
 	ConnectionDetector cd;
 
 	String typeOfShare = "text";
-	float topMarginFraction = (float) 0.5;
+	float topMarginFraction = 0.5f;
 
 	// share layout views
 	ImageView ivTxtShare;
@@ -249,11 +249,11 @@ public class HomeActivity extends Activity implements
 		setContentView(R.layout.home_screen);
 		// On API 19 and up the share buttons are pushed lower, to 55% of the screen height instead
 		// of 50%.
-		if (android.os.Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 					WindowManager.LayoutParams.FLAG_FULLSCREEN);
 			// Set Layout to below status bar
-			topMarginFraction = (float) 0.55;
+			topMarginFraction = 0.55f;
 		}
 
 		DisplayMetrics metrics = new DisplayMetrics();

@@ -164,8 +164,7 @@ public class ShareActivity extends Main implements View.OnClickListener {
 	Bitmap targetImageBitmap;
 	
 	/**
-	 * Share type codes. The completion listeners compare against the same values written as the
-	 * literals 1, 2 and 3, so a change here has to be made there too.
+	 * Share type codes, reported to the completion listeners.
 	 */
 	public static final int TEXT_SHARE = 1;
 	public static final int IMAGE_SHARE = 2;
@@ -239,7 +238,7 @@ public class ShareActivity extends Main implements View.OnClickListener {
 		setContentView(R.layout.activity_main);
 						
 		// On API 19 and later the window goes full screen, so the panel sits a little lower.
-		if (android.os.Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
 			getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 					WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -1177,7 +1176,7 @@ public void setVideoAdapter(){
 	 */
 	@TargetApi(Build.VERSION_CODES.KITKAT)
 	public void hideSystemUi() {
-		if (android.os.Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			getWindow().getDecorView().setSystemUiVisibility(
 					View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
 							| View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN

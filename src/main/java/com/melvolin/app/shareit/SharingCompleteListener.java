@@ -19,12 +19,11 @@ class SharingCompleteListener implements BackgroundTasks.BGInterface {
 			activity.pdSharing.cancel();
 		}
 
-		// 3, 2 and 1 match VIDEO_SHARE, IMAGE_SHARE and TEXT_SHARE.
-		if (shareType == 3) {
+		if (shareType == ShareActivity.VIDEO_SHARE) {
 			activity.showAlertDialog("Video shared", true);
-		} else if (shareType == 2) {
+		} else if (shareType == ShareActivity.IMAGE_SHARE) {
 			activity.showAlertDialog("Image shared", true);
-		} else if (shareType == 1) {
+		} else if (shareType == ShareActivity.TEXT_SHARE) {
 			activity.showAlertDialog("Text shared", true);
 		}
 	}

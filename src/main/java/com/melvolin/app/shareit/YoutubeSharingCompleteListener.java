@@ -3,7 +3,7 @@ package com.melvolin.app.shareit;
 import com.melvolin.shareit.android.youtube.AsyncLoadYoutube;
 
 /**
- * Completion for YouTube uploads. Only type 3 shows an alert, which finishes ShareActivity on OK.
+ * Completion for YouTube uploads. Only VIDEO_SHARE shows an alert, which finishes ShareActivity on OK.
  */
 class YoutubeSharingCompleteListener implements
 		AsyncLoadYoutube.YoutubeInterface {
@@ -19,7 +19,7 @@ class YoutubeSharingCompleteListener implements
 		if (activity.pdSharing.isShowing()) {
 			activity.pdSharing.cancel();
 		}
-		if (shareType == 3) {
+		if (shareType == ShareActivity.VIDEO_SHARE) {
 			activity.showAlertDialog("Video shared successfully", true);
 		}
 	}

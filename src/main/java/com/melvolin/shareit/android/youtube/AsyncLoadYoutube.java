@@ -7,6 +7,7 @@ import com.google.api.services.youtube.YouTube;
 import com.google.api.services.youtube.model.Video;
 import com.google.api.services.youtube.model.VideoSnippet;
 import com.google.api.services.youtube.model.VideoStatus;
+import com.melvolin.app.shareit.ShareActivity;
 
 import java.io.IOException;
 import java.util.Arrays;
@@ -61,6 +62,6 @@ public class AsyncLoadYoutube extends YoutubeAsyncTask {
 	protected void onPostExecute(Video video) {
 		youtubeShare.numAsyncTasks--;
 		if (video != null)
-			youtubeInterface.onSharingComplete(3);
+			youtubeInterface.onSharingComplete(ShareActivity.VIDEO_SHARE);
 	}
 }
