@@ -730,7 +730,7 @@ public class SocialNetworksGridAdapter extends BaseAdapter {
 					    dialog.setView(dialogView, 0, 0, 0, 0);
 					    dialog.setInverseBackgroundForced(true);
 					 // One listener serves both buttons and tells them apart by view id.
-					 View.OnClickListener o  = new View.OnClickListener() {
+					 View.OnClickListener dialogClickListener = new View.OnClickListener() {
 							
 							@Override
 							public void onClick(View v) {
@@ -868,8 +868,8 @@ public class SocialNetworksGridAdapter extends BaseAdapter {
 							}
 						};
 					  
-					    dialogOk.setOnClickListener(o);
-					    dialogDismiss.setOnClickListener(o);
+					    dialogOk.setOnClickListener(dialogClickListener);
+					    dialogDismiss.setOnClickListener(dialogClickListener);
 					    dialog.show();
 					
 

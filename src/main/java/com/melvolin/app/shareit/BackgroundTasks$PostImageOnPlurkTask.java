@@ -33,9 +33,9 @@ class BackgroundTasks$PostImageOnPlurkTask extends AsyncTask<String, Void, Strin
 	File selectedFile;
 	CommonsHttpOAuthConsumer consumer;
 
-	public BackgroundTasks$PostImageOnPlurkTask(BackgroundTasks backgroundTasks, File selectedFilePath) {
+	public BackgroundTasks$PostImageOnPlurkTask(BackgroundTasks backgroundTasks, File selectedFile) {
 		this.backgroundTasks = backgroundTasks;
-		this.selectedFile = selectedFilePath;
+		this.selectedFile = selectedFile;
 	}
 
 	@Override

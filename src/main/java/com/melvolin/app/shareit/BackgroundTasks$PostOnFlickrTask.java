@@ -47,7 +47,7 @@ class BackgroundTasks$PostOnFlickrTask extends AsyncTask<String, Void, String>{
 
 	@Override
 	protected String doInBackground(String... params) {
-		String jsonString = null;
+		String xmlString = null;
 		try {
 			HttpPost post = new HttpPost("https://up.flickr.com/services/upload/");
 			MultipartEntityBuilder builder = MultipartEntityBuilder.create();
@@ -75,7 +75,7 @@ class BackgroundTasks$PostOnFlickrTask extends AsyncTask<String, Void, String>{
 			while ((line = bufferReader.readLine()) != null) {
 				stringBuiler.append(line);
 			}
-			jsonString = stringBuiler.toString();
+			xmlString = stringBuiler.toString();
 			inputStream.close();
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
@@ -88,7 +88,7 @@ class BackgroundTasks$PostOnFlickrTask extends AsyncTask<String, Void, String>{
 		} catch (OAuthCommunicationException e) {
 			e.printStackTrace();
 		}
-		return jsonString;
+		return xmlString;
 	}
 
 	

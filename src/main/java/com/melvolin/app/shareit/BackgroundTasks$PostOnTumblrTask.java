@@ -23,14 +23,14 @@ class BackgroundTasks$PostOnTumblrTask extends AsyncTask<Void, Void, Void>{
 
 	String textOrImageOrVideo,caption;
 	boolean shared;
-	public BackgroundTasks$PostOnTumblrTask(BackgroundTasks backgroundTasks, String message,String filePath,String imageOrText,String caption){
+	public BackgroundTasks$PostOnTumblrTask(BackgroundTasks backgroundTasks, String message,String filePath,String textOrImageOrVideo,String caption){
 		this.backgroundTasks = backgroundTasks;
 		this.message = message;
 		this.filePath = filePath;
 		if(filePath != null){
 			selectedFile = new File(filePath);
 		}
-		this.textOrImageOrVideo = imageOrText;
+		this.textOrImageOrVideo = textOrImageOrVideo;
 		this.caption = caption;
 	}
 	@Override

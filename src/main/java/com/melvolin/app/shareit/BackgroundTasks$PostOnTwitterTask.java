@@ -29,7 +29,7 @@ class BackgroundTasks$PostOnTwitterTask extends AsyncTask<String, String, String
 	@Override
 	protected String doInBackground(String... params) {
 		String message = params[0];
-		String statusTwittert = null;
+		String statusText = null;
 		try {
 			ConfigurationBuilder cb = new ConfigurationBuilder();
 			cb.setOAuthConsumerKey("YOUR_TWITTER_CONSUMER_KEY");
@@ -51,14 +51,14 @@ class BackgroundTasks$PostOnTwitterTask extends AsyncTask<String, String, String
 			}
 
 			twitter4j.Status response = twitter.updateStatus(status);
-			statusTwittert = response.getText();
-			Log.d("Status", "> " + statusTwittert);
+			statusText = response.getText();
+			Log.d("Status", "> " + statusText);
 		} catch (TwitterException e) {
 			Log.d("Twitter Update Error", e.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return statusTwittert;
+		return statusText;
 	}
 
 	@Override

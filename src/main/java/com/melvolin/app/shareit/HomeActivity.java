@@ -259,9 +259,8 @@ public class HomeActivity extends Activity implements
 		DisplayMetrics metrics = new DisplayMetrics();
 		this.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		int displayWidth = metrics.widthPixels;
-		// This is the top margin of the share layout, not a height. For example, 1920 px * 0.5 =
-		// 960.
-		int displayHeight = (int) (metrics.heightPixels * topMarginFraction);
+		// For example, 1920 px * 0.5 = 960.
+		int shareLayoutTopMargin = (int) (metrics.heightPixels * topMarginFraction);
 
 		// The side menu takes about 24% of the width. For example, 1080 / 4.17 = 258, so
 		// iconPadding = 258 - 64 = 194 and leftMargin = 97.
@@ -296,7 +295,7 @@ public class HomeActivity extends Activity implements
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
-		layoutParams.setMargins(shareIconLeftMargin, displayHeight, 0, 0);
+		layoutParams.setMargins(shareIconLeftMargin, shareLayoutTopMargin, 0, 0);
 		shareLayout.setLayoutParams(layoutParams);
 
 		ivTxtShare.setOnClickListener(this);

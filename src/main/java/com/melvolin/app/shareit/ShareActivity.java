@@ -1160,11 +1160,10 @@ public void setVideoAdapter(){
 
 	/**
 	 * Stores the last path component in boxFileName, where it is used as the Box upload name.
-	 * Returns nothing.
 	 */
-	public	void getBoxFileName(String videoPath){
+	public	void setBoxFileName(String path){
 		
-	File boxFile=new File(videoPath);
+	File boxFile=new File(path);
 	
 	boxFileName=boxFile.getName();
 		
@@ -1307,7 +1306,7 @@ LinearLayout imageInsideLabelLayout,videoInsideLabelLayout;
 			if(selectedVideoPath!=null){
 			
 			File videoFile = new File(selectedVideoPath);
-			getBoxFileName(selectedVideoPath);
+			setBoxFileName(selectedVideoPath);
 			videoPath=selectedVideoPath;
 			
 			if(videoFile.length()<10485760L)
@@ -1363,7 +1362,7 @@ LinearLayout imageInsideLabelLayout,videoInsideLabelLayout;
 				videoPath=selectedVideoPath;	
 
 				if(selectedVideoPath!=null){
-					getBoxFileName(selectedVideoPath);
+					setBoxFileName(selectedVideoPath);
 					
 					File videoFile = new File(selectedVideoPath);
 					
@@ -1445,7 +1444,7 @@ LinearLayout imageInsideLabelLayout,videoInsideLabelLayout;
 				croppedBitmapPath = mOutputFilePath;
 
 				_uriImage = getImageContentUri(this, new File(croppedBitmapPath));
-				getBoxFileName(croppedBitmapPath);
+				setBoxFileName(croppedBitmapPath);
 				// Cleared so the previous preview is not shown if the new one cannot be built.
 				targetImageBitmap=null;
 				getImageFilesToUpload(croppedBitmapPath);
@@ -1546,7 +1545,7 @@ LinearLayout imageInsideLabelLayout,videoInsideLabelLayout;
 	 */
 	public void runAviaryEditor(Uri data) {
 		
-		String[] fooTools = new String[] { 
+		String[] tools = new String[] { 
 				"ENHANCE", 
 				"EFFECTS",
 				"VIGNETTE",
@@ -1571,7 +1570,7 @@ LinearLayout imageInsideLabelLayout,videoInsideLabelLayout;
 		newIntent.putExtra("hide-exit-unsave-confirmation", true);
 		newIntent.putExtra("output", Uri.parse("file://" + mOutputFilePath));
 		newIntent.putExtra("save-on-no-changes", true);				//Save even if no changes has been applied
-		newIntent.putExtra("tools-list", fooTools);
+		newIntent.putExtra("tools-list", tools);
 		
 		startActivityForResult(newIntent, ACTION_REQUEST_FEATHER);
 	}
@@ -1618,13 +1617,13 @@ LinearLayout imageInsideLabelLayout,videoInsideLabelLayout;
 					String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss",
 							Locale.getDefault()).format(new Date());
 
-					File f1 = new File(Environment.getExternalStorageDirectory()
+					File folder = new File(Environment.getExternalStorageDirectory()
 							.getAbsolutePath() + folder_main);
-					if (!f1.exists()) {
-						f1.mkdirs();
+					if (!folder.exists()) {
+						folder.mkdirs();
 					}
 
-					String reducedPhotoPath = f1 + "/" + timeStamp + ".jpg";
+					String reducedPhotoPath = folder + "/" + timeStamp + ".jpg";
 					imageFile= new File(reducedPhotoPath);
 					twitterImageFile = imageFile;
 
@@ -1689,13 +1688,13 @@ LinearLayout imageInsideLabelLayout,videoInsideLabelLayout;
 		String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss",
 				Locale.getDefault()).format(new Date());
 
-		File f1 = new File(Environment.getExternalStorageDirectory()
+		File folder = new File(Environment.getExternalStorageDirectory()
 				.getAbsolutePath() + folder_main);
-		if (!f1.exists()) {
-			f1.mkdirs();
+		if (!folder.exists()) {
+			folder.mkdirs();
 		}
 
-		File filename = new File(f1, timeStamp + ".jpg");
+		File filename = new File(folder, timeStamp + ".jpg");
 		return filename;
 	}
 	
@@ -1717,7 +1716,7 @@ LinearLayout imageInsideLabelLayout,videoInsideLabelLayout;
 		
 		final ShareItTextViewNormal title=(ShareItTextViewNormal)alertDialogLayout.findViewById(R.id.alertTitle);
 		
-		final EditText alertMessage=(EditText)alertDialogLayout.findViewById(R.id.captionEditText);
+		final EditText captionEditText=(EditText)alertDialogLayout.findViewById(R.id.captionEditText);
 		
 		 final ShareItTextViewNormal okBtn=(ShareItTextViewNormal)alertDialogLayout.findViewById(R.id.captionOkBtn);		
 		 final ShareItTextViewNormal cancelBtn=(ShareItTextViewNormal)alertDialogLayout.findViewById(R.id.cancelBtn);		
@@ -1725,8 +1724,8 @@ LinearLayout imageInsideLabelLayout,videoInsideLabelLayout;
 		title.setText("Add description");
 		okBtn.setText("Ok");
 		
-		alertMessage.setMinLines(3);
-		alertMessage.setMaxLines(3);
+		captionEditText.setMinLines(3);
+		captionEditText.setMaxLines(3);
 		
 		final AlertDialog alert=alertDialog.create();
 				    	

@@ -104,8 +104,8 @@ public class VKOAuthActivity extends Activity {
 	}
     class MyWebView extends WebViewClient {
 		final VKOAuthActivity activity;
-		MyWebView(VKOAuthActivity a){
-			activity = a;
+		MyWebView(VKOAuthActivity activity){
+			this.activity = activity;
 		}
 	    @Override
 	    public void onPageStarted(WebView view,String url,Bitmap favicon){
@@ -164,8 +164,8 @@ public class VKOAuthActivity extends Activity {
     class GetUserNameTask extends AsyncTask<String, Void, String> {
 		final VKOAuthActivity activity;
 
-		GetUserNameTask(VKOAuthActivity a) {
-			activity = a;
+		GetUserNameTask(VKOAuthActivity activity) {
+			this.activity = activity;
 		}
 
 		@Override
