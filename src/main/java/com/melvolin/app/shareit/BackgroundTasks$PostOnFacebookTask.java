@@ -41,10 +41,8 @@ class BackgroundTasks$PostOnFacebookTask extends AsyncTask<String, Void, String>
 			
 			if(backgroundTasks.personaldata.getShareImage()){
 				try {
-			        byte[] data = null;
-
 			        InputStream iStream =   new FileInputStream(imagePath);
-			        data = readBytes(iStream);
+			        byte[] data = readBytes(iStream);
 			        iStream.close();
 			        parameters.putByteArray("picture", data);
 			        if(caption!=null){

@@ -500,10 +500,8 @@ public class HomeActivity extends Activity implements
 			if (imgFile.exists()) {
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-				Bitmap mBitmap = null;
-				mBitmap = BitmapFactory.decodeFile(shareItApp.getImagePath(),
-						options);
-				userImage.setImageBitmap(mBitmap);
+				userImage.setImageBitmap(BitmapFactory.decodeFile(shareItApp.getImagePath(),
+						options));
 			} else {
 				shareItApp.setImagePath(null);
 				userImage.setImageDrawable(getResources().getDrawable(

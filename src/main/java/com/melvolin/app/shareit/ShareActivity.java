@@ -1508,9 +1508,8 @@ LinearLayout imageInsideLabelLayout,videoInsideLabelLayout;
 	 */
 	public void calculateOrientation(String mCurrentPhotoPath,
 			Bitmap currentBitmap) {
-		ExifInterface ei = null;
 		try {
-			ei = new ExifInterface(mCurrentPhotoPath);
+			ExifInterface ei = new ExifInterface(mCurrentPhotoPath);
 
 			int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION,
 					ExifInterface.ORIENTATION_NORMAL);
@@ -1694,8 +1693,7 @@ LinearLayout imageInsideLabelLayout,videoInsideLabelLayout;
 			folder.mkdirs();
 		}
 
-		File filename = new File(folder, timeStamp + ".jpg");
-		return filename;
+		return new File(folder, timeStamp + ".jpg");
 	}
 	
 	/**

@@ -44,18 +44,15 @@ class ShareMenuAdapter extends BaseAdapter {
 	}
 
 	public int getCount() {
-		int i = activity.itemsProvider.size();
-		return i;
+		return activity.itemsProvider.size();
 	}
 
 	public Object getItem(int i) {
-		Object item = activity.itemsProvider.get(i);
-		return item;
+		return activity.itemsProvider.get(i);
 	}
 
 	public long getItemId(int i) {
-		long l = i;
-		return l;
+		return i;
 	}
 
 	/**
@@ -270,7 +267,6 @@ class ShareMenuAdapter extends BaseAdapter {
 	 * Only ShareItem rows are clickable.
 	 */
 	public boolean isEnabled(int i) {
-		Object item = getItem(i);
-		return item instanceof ShareItem;
+		return getItem(i) instanceof ShareItem;
 	}
 }

@@ -35,13 +35,13 @@ public class DisconnectTest {
 		assertEquals("standin", ((TextView) cell.findViewById(R.id.item)).getText().toString());
 
 		cell.performClick();
-		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		dialog.findViewById(R.id.auth_dialog_cancel).performClick();
 		assertFalse(dialog.isShowing());
 		assertEquals("twitter-token", app.getAccessToken("twitter"));
 
 		cell.performClick();
-		dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		dialog = ShadowAlertDialog.getLatestAlertDialog();
 		dialog.findViewById(R.id.auth_dialog_ok).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(dialog.isShowing());

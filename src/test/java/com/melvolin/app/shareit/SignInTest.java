@@ -73,7 +73,6 @@ public class SignInTest {
 	}
 
 	@Test
-	@SuppressWarnings("unchecked")
 	public void signIn() throws Exception {
 		StandIn.start();
 		int position = KEYS.indexOf(key);
@@ -88,7 +87,7 @@ public class SignInTest {
 		grid.getAdapter().getView(position, null, grid).performClick();
 		Intent intent = shadowOf(profileController.get()).getNextStartedActivity();
 		Activity signIn = Robolectric.buildActivity(
-				(Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+				Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
 		WebView webView = webView(signIn.getWindow().getDecorView());
 		TestUtil.waitFor("the authorize page", () -> shadowOf(webView).getLastLoadedUrl() != null);
 		String page = shadowOf(webView).getLastLoadedUrl();
