@@ -35,8 +35,6 @@ public class DropboxAPI<SESS_T extends Session> {
 	}
 
 	public static class Entry {
-		public String path;
-		public String size;
 	}
 
 	public Account accountInfo() throws DropboxException {
@@ -57,11 +55,8 @@ public class DropboxAPI<SESS_T extends Session> {
 		String url = "https://api-content.dropbox.com/1/files_put/auto" + Uri.encode(path, "/");
 		if (parentRev != null)
 			url += "?parent_rev=" + Uri.encode(parentRev);
-		JSONObject json = request("PUT", url, is, length, listener);
-		Entry entry = new Entry();
-		entry.path = json.optString("path");
-		entry.size = json.optString("size");
-		return entry;
+		request("PUT", url, is, length, listener);
+		return new Entry();
 	}
 
 	private JSONObject request(String method, String url, InputStream body, long length,
